@@ -80,7 +80,10 @@ public class MainActivity extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         int nMode = newConfig.orientation;
-
+        // Landscape takes layout style 1 and portrait style 2; message 102 switches between them.
+        if ((nMode == Configuration.ORIENTATION_LANDSCAPE) == (m_nActivityStyle == 2)) {
+            m_handler.sendEmptyMessage(UserMessage.MSG_FRAME_STYLE);
+        }
         super.onConfigurationChanged(newConfig);
     }
 
@@ -115,6 +118,9 @@ public class MainActivity extends Activity {
         		break;
         	case R.id.menu_game6:
         		m_pGameFrame.selectGame(6);
+        		break;
+        	case R.id.menu_game7:
+        		m_pGameFrame.selectGame(7);
         		break;
 
             case R.id.menu_view:
@@ -453,19 +459,20 @@ public class MainActivity extends Activity {
         int i;
         GameButton pButton;
         int[] nResIDs = getGameButtonsID();
+        // With fewer buttons than keys a window of keys that holds nCorrect is shown.
+        int nPos = calcFirstButtonPos(list.length, nResIDs.length, nCorrect);
 
         for (i = 0; i < nResIDs.length; i++) {
             pButton = (GameButton) findViewById(nResIDs[i]);
-            // Buttons beyond the list are hidden. nCorrect must index both the list and the button
-            // array.
-            if (i < list.length) {
-                setGameButton(nResIDs[i], list[i].key, list[i].text);
+            // Buttons beyond the list are hidden.
+            if (i + nPos < list.length) {
+                setGameButton(nResIDs[i], list[i + nPos].key, list[i + nPos].text);
                 pButton.setVisibility(View.VISIBLE);
             } else {
                 pButton.setVisibility(View.GONE);
             }
         }
-        setHotButton(nResIDs[nCorrect]);
+        setHotButton(nResIDs[nCorrect - nPos]);
     }
     
     public void initDigitGameKeybord(int nCorrect) {
