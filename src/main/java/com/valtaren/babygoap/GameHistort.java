@@ -61,10 +61,8 @@ public class GameHistort {
 
     // 用文本格式描述统计结果。
     public String dumpAllText(String defaultText) {
-        // The map only exists after getItem(); before that defaultText is returned. After
-        // clearData() the map exists but is empty, so an empty string is returned instead of
-        // defaultText.
-        if (m_pMap != null) {
+        // Without any item, before getItem() or after clearData(), defaultText is returned.
+        if (m_pMap != null && m_pMap.size() > 0) {
             StringBuilder temp = new StringBuilder();
             Iterator<Map.Entry<Integer, GameStatus>> iter = m_pMap
                     .entrySet().iterator();

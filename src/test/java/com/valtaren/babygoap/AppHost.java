@@ -2,6 +2,7 @@ package com.valtaren.babygoap;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -100,8 +101,15 @@ public class AppHost {
         return shadow.getTextHistoryCount() < 2 ? text : text + "/" + shadow.getDrawnTextEvent(1).text;
     }
 
-    public static String text(MainActivity activity, int nResID) {
+    public static String text(Activity activity, int nResID) {
         return ((TextView) activity.findViewById(nResID)).getText().toString();
+    }
+
+    /** The key that the quiz's message bar asks for. */
+    public static String asked(MainActivity activity) {
+        String message = text(activity, R.id.tv_message);
+        int nEnd = message.length() - activity.getString(R.string.msg_end_find).length();
+        return message.substring(nEnd - 1, nEnd);
     }
 
     private static final int[] BUTTONS = {R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5,

@@ -1,6 +1,7 @@
 package com.valtaren.babygoap;
 
 import static com.valtaren.babygoap.AppHost.SOUND_MS;
+import static com.valtaren.babygoap.AppHost.asked;
 import static com.valtaren.babygoap.AppHost.frame;
 import static com.valtaren.babygoap.AppHost.keys;
 import static com.valtaren.babygoap.AppHost.launch;
@@ -49,13 +50,6 @@ public class GamesTest {
 
     private String message() {
         return text(activity, R.id.tv_message);
-    }
-
-    /** The key that the quiz's message bar asks for. */
-    private String asked() {
-        String message = message();
-        int nEnd = message.length() - string(R.string.msg_end_find).length();
-        return message.substring(nEnd - 1, nEnd);
     }
 
     @Test
@@ -127,7 +121,7 @@ public class GamesTest {
         int nTests = status.m_nTestCount;
         int nCorrect = status.m_nCorrect;
         shadowOf(activity).clickMenuItem(R.id.menu_game5);
-        String digit = asked();
+        String digit = asked(activity);
         assertEquals(string(R.string.msg_begin_find) + string(R.string.msg_digit) + digit
                 + string(R.string.msg_end_find), message());
         assertTrue(playing(R.raw.find_0 + Integer.parseInt(digit)));
@@ -139,14 +133,14 @@ public class GamesTest {
         assertEquals(string(R.string.msg_error_find), message());
         letTimePass(SOUND_MS);
         assertTrue(playing(R.raw.find_0 + Integer.parseInt(digit)));
-        assertEquals(digit, asked());
+        assertEquals(digit, asked(activity));
 
         press(activity, digit);
         assertTrue(frame(activity).contains("drawable/g4 "));
         assertTrue(playing(R.raw.correct_find));
         letTimePass(SOUND_MS);
-        assertFalse(digit.equals(asked()));
-        assertTrue(playing(R.raw.find_0 + Integer.parseInt(asked())));
+        assertFalse(digit.equals(asked(activity)));
+        assertTrue(playing(R.raw.find_0 + Integer.parseInt(asked(activity))));
         assertEquals(nTests + 2, status.m_nTestCount);
         assertEquals(nCorrect + 1, status.m_nCorrect);
     }
@@ -154,7 +148,7 @@ public class GamesTest {
     @Test
     public void findTheCapitalLetterAsksALetterWithItsPicture() {
         shadowOf(activity).clickMenuItem(R.id.menu_game6);
-        String letter = asked();
+        String letter = asked(activity);
         assertEquals(string(R.string.msg_begin_find) + string(R.string.msg_letter) + letter
                 + string(R.string.msg_end_find), message());
         assertTrue(playing(R.raw.find_a + letter.charAt(0) - 'A'));
@@ -168,7 +162,7 @@ public class GamesTest {
     @Test
     public void findTheSmallLetterShowsSmallLettersFirst() {
         shadowOf(activity).clickMenuItem(R.id.menu_game7);
-        String small = asked().toLowerCase();
+        String small = asked(activity).toLowerCase();
         assertTrue(frame(activity).contains("drawable/sx1_" + small + " "));
         letTimePass(SOUND_MS);
         assertTrue(keys(activity).matches("[a-z]/[A-Z]( [a-z]/[A-Z]){9}"));
