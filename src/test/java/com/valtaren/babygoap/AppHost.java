@@ -36,6 +36,9 @@ public class AppHost {
     /** The media player made last, by the app or a test. */
     public static MediaPlayer player;
 
+    private static final int[] BUTTONS = {R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5,
+            R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9, R.id.btn_10};
+
     @SuppressWarnings("unchecked")
     public static ActivityController<MainActivity> launch() throws ClassNotFoundException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0));
@@ -111,9 +114,6 @@ public class AppHost {
         int nEnd = message.length() - activity.getString(R.string.msg_end_find).length();
         return message.substring(nEnd - 1, nEnd);
     }
-
-    private static final int[] BUTTONS = {R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5,
-            R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9, R.id.btn_10};
 
     @Test
     public void start() throws Exception {

@@ -174,6 +174,7 @@ public class MenuTest {
         letTimePass(SOUND_MS);
         press(activity, asked(activity).equals("0") ? "1" : "0");
         assertTrue(playing(R.raw.error_find));
+        // The host's part: Robolectric's audio manager does not see the app's player playing.
         shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
         controller.pause();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(AppHost.player).getState());

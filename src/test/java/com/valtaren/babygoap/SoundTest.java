@@ -43,6 +43,7 @@ public class SoundTest {
         return shadowOf(AppHost.player).getState();
     }
 
+    /** The host's part: Robolectric's audio manager does not see a player playing. */
     private void musicActive() {
         shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
     }
