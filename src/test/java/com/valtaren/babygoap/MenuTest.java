@@ -8,7 +8,6 @@ import static com.valtaren.babygoap.AppHost.playing;
 import static com.valtaren.babygoap.AppHost.press;
 import static com.valtaren.babygoap.AppHost.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
