@@ -199,6 +199,9 @@ public class GameFrame extends TextView {
 		// Read-mode games load silently and only play on a later call with bOnInit false. Test
 		// games play at once.
 		if (!bOnInit || !isGameReadMode()) {
+			if (m_pPlayer != null) {
+				m_pPlayer.release();
+			}
 			m_pPlayer = MediaPlayer.create(m_Activity, nResID);
 			m_pPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override

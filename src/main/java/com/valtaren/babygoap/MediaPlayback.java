@@ -254,6 +254,7 @@ public class MediaPlayback {
 				{
 					ParcelFileDescriptor pf = ParcelFileDescriptor.open(new File(mPath), ParcelFileDescriptor.MODE_READ_ONLY);
 					mMediaPlayer.setDataSource(pf.getFileDescriptor(), mOffset,mLength);
+					pf.close();
 				}
 				
 				mPlaying = true;
@@ -267,9 +268,11 @@ public class MediaPlayback {
 	  } 
 	  catch (IOException e) 
 	  {
+		  mPlaying = false;
 	  }
 	  catch (IllegalArgumentException e) 
 	  {
+		  mPlaying = false;
 	  }
   }
   
@@ -297,6 +300,7 @@ public class MediaPlayback {
 				{
 					ParcelFileDescriptor pf = ParcelFileDescriptor.open(new File(mPath), ParcelFileDescriptor.MODE_READ_ONLY);
 					mMediaPlayer.setDataSource(pf.getFileDescriptor(), mOffset,mLength);
+					pf.close();
 				}
 				
 				mMediaPlayer.prepare();
@@ -351,6 +355,7 @@ public class MediaPlayback {
 				{
 					AssetFileDescriptor localPfd = mContext.getAssets().openFd(strFileName);
 					mMediaPlayer.setDataSource(localPfd.getFileDescriptor(), localPfd.getStartOffset(), localPfd.getLength());  
+					localPfd.close();
 				}
 				else
 				{
@@ -379,8 +384,13 @@ public class MediaPlayback {
 
 	} 
 	catch (IOException e) {
+		mPlaying = false;
 	}
 	catch (IllegalArgumentException e) {
+		mPlaying = false;
+	}
+	catch (IllegalStateException e) {
+		mPlaying = false;
 	}
   }
   
@@ -487,13 +497,8 @@ public class MediaPlayback {
 	  mMode = mode;
   }
 
-  /**
-   * Also overwrites mOffset, so a later onStart with a nonzero mLength opens the file slice from
-   * this value.
-   */
   public void seekTo(int off)
   {
-	  mOffset = off;
 	  mMediaPlayer.seekTo(off);  
   }
   

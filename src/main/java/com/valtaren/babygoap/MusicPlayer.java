@@ -3,6 +3,8 @@ package com.valtaren.babygoap;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.PowerManager;
 
@@ -19,11 +21,21 @@ public class MusicPlayer {
     private Context m_pContext;
     private MediaPlayer m_pPlayer;
     private boolean m_bPlayRaw = false;
-    private boolean m_bPlayTempFile = false;
     private ParcelFileDescriptor m_fdCurr = null;
     private String m_strFileName;
     private int m_nDuration = 0;
     private MediaPlayer.OnCompletionListener m_pCompletionListener = null;
+    private Handler m_Handler = new Handler(Looper.getMainLooper());
+    // Ends a played part when its length has passed, as the end of the file would.
+    private Runnable m_pEndOfPart = new Runnable() {
+        public void run() {
+            if(!m_pPlayer.isPlaying())
+                return;
+            m_pPlayer.stop();
+            if(m_pCompletionListener != null)
+                m_pCompletionListener.onCompletion(m_pPlayer);
+        }
+    };
 
     public MusicPlayer(Context ctx){
         m_pContext = ctx;
@@ -41,6 +53,7 @@ public class MusicPlayer {
      * resources are also released.
      */
     public void stop(){
+        m_Handler.removeCallbacks(m_pEndOfPart);
         if(isMusicActive() && m_pPlayer != null)
             m_pPlayer.stop();
 
@@ -55,8 +68,18 @@ public class MusicPlayer {
             m_pPlayer.release();
             m_pPlayer = null;
         }
-        m_fdCurr = null;
+        closeCurrFile();
         m_strFileName = null;
+    }
+
+    private void closeCurrFile(){
+        try {
+            if(m_fdCurr != null)
+                m_fdCurr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        m_fdCurr = null;
     }
 
     public void onDestroy(){
@@ -106,15 +129,11 @@ public class MusicPlayer {
         return strFileName;
     }
     public void playSound(int nResID){
-        // Read before stop(), because stop() only releases raw players. A player left by a
-        // temp-file play must be released here.
-        boolean bFlag = m_bPlayTempFile;
+        // stop() only releases raw players. A player left by a file play must be released here.
         stop();
-        if(bFlag)
-            release();
+        release();
 
         m_bPlayRaw = true;
-        m_bPlayTempFile = false;
 
         // MediaPlayer.create returns an already prepared player, so its duration can be read at
         // once.
@@ -124,10 +143,9 @@ public class MusicPlayer {
         m_pPlayer.start();
     }
     public void playSound(int nResID,int nPlayMinPosMSec, int nDurationMSec){
-        // A raw resource is copied to a file first, so that part of it can be played by offset and
+        // A raw resource is copied to a file first, so that part of it can be played by start and
         // length.
         String strFile = getSoundTempFilePath(nResID);
-        m_bPlayTempFile = true;
         playSound(strFile, nPlayMinPosMSec, nDurationMSec);
     }
     public boolean playSound(String strFileName){
@@ -150,6 +168,7 @@ public class MusicPlayer {
             return true;
         }
         m_strFileName = strFileName;
+        m_nDuration = 0;
 
         ParcelFileDescriptor pf = null;
         stop();
@@ -168,6 +187,7 @@ public class MusicPlayer {
         if(pf == null)
             return false;
 
+        closeCurrFile();
         m_fdCurr = pf;
         return true;
     }
@@ -180,8 +200,8 @@ public class MusicPlayer {
     }
 
     /**
-     * A negative start becomes 0 and a negative length means "to the end". Returns true even if
-     * playback then threw.
+     * A negative start becomes 0 and a negative length means "to the end". Returns false if
+     * playback threw.
      */
     public boolean playSound(String strFileName, int nPlayMinPosMSec, int nDurationMSec){
 
@@ -193,33 +213,41 @@ public class MusicPlayer {
             nDurationMSec = 0x7FFFFFFF;
 
         try {
-            // The full file is prepared only to learn its duration, and only while none is cached.
+            // The full file is prepared only to learn its duration, and only while none is cached
+            // for this file.
             if(m_nDuration == 0){
+                m_pPlayer.reset();
                 m_pPlayer.setDataSource(strFileName);
                 m_pPlayer.prepare();
                 m_nDuration = m_pPlayer.getDuration();
             }
             // Clamps to the end. For example, start 1000 with length 5000 on a 4000 duration
             // becomes 3000.
-            if(nPlayMinPosMSec + nDurationMSec > m_nDuration)
+            if(nDurationMSec > m_nDuration - nPlayMinPosMSec)
                 nDurationMSec = m_nDuration - nPlayMinPosMSec;
 
             // Less than 100 remaining is refused.
             if(nDurationMSec < 100)
                 return false;
 
+            m_Handler.removeCallbacks(m_pEndOfPart);
             // the player must be idle before a new data source is set
             m_pPlayer.reset();
-            // The start and length are passed as the descriptor's offset and length.
-            m_pPlayer.setDataSource(m_fdCurr.getFileDescriptor(), nPlayMinPosMSec, nDurationMSec);
+            // The whole file is played from the start time, and stopped once the length has passed.
+            m_pPlayer.setDataSource(m_fdCurr.getFileDescriptor());
             m_pPlayer.prepare();
+            m_pPlayer.seekTo(nPlayMinPosMSec);
             m_pPlayer.start();
+            m_Handler.postDelayed(m_pEndOfPart, nDurationMSec);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            return false;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 /** The seven games, played from MainActivity by pressing the game buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,8 +132,10 @@ public class GamesTest {
         assertTrue(frame(activity).contains("drawable/g1 "));
         assertTrue(playing(R.raw.error_find));
         assertEquals(string(R.string.msg_error_find), message());
+        MediaPlayer feedback = AppHost.player;
         letTimePass(SOUND_MS);
         assertTrue(playing(R.raw.find_0 + Integer.parseInt(digit)));
+        assertEquals(State.END, shadowOf(feedback).getState());
         assertEquals(digit, asked(activity));
 
         press(activity, digit);

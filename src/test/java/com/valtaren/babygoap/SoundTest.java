@@ -18,16 +18,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
 
 /** The app's two sound classes, MusicPlayer and MediaPlayback, on the running app. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,11 @@ public class SoundTest {
         music.playSound(R.raw.correct, 100, 200);
         assertEquals(State.END, shadowOf(raw).getState());
         assertEquals(State.STARTED, state());
+        letTimePass(0);
+        assertEquals(100, AppHost.player.getCurrentPosition());
+        letTimePass(200);
+        assertEquals(State.STOPPED, state());
+        assertEquals(2, ended.size());
         File copy = new File(activity.getFilesDir(), String.format("raw_0x%x.mp3", R.raw.correct));
         byte[] sound;
         try (InputStream in = activity.getResources().openRawResource(R.raw.correct)) {
@@ -90,6 +100,13 @@ public class SoundTest {
         assertEquals(State.STARTED, state());
         assertTrue(music.playCurrSound(100, 200));
         assertFalse(music.playSound(path, SOUND_MS - 50, 300));
+        String longer = activity.getSoundTempFilePath(R.raw.error_find);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(longer), new ShadowMediaPlayer.MediaInfo(2 * SOUND_MS, 0));
+        assertTrue(music.playSound(longer, SOUND_MS, 300));
+
+        MediaPlayer file = AppHost.player;
+        music.playSound(R.raw.correct);
+        assertEquals(State.END, shadowOf(file).getState());
         music.onDestroy();
         assertEquals(State.END, state());
     }
@@ -118,6 +135,7 @@ public class SoundTest {
 
     @Test
     public void mediaPlaybackPlaysASliceAPreparedFilePausesAndPlaysAnAsset() {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "offset " + offset);
         MediaPlayback playback = new MediaPlayback(activity, null);
         playback.setInfo(activity.getSoundTempFilePath(R.raw.correct), 100, 0, 0);
         playback.setLength(200);
@@ -136,7 +154,37 @@ public class SoundTest {
         assertFalse(playback.isPause());
         assertEquals(State.STARTED, state());
 
+        playback.seekTo(300);
+        playback.onStart();
+        assertEquals(DataSource.toDataSource("offset 100"), shadowOf(AppHost.player).getDataSource());
+
         playback.onStart("picture/StudyKanji/K0010000.png", true);
         assertEquals(State.STARTED, state());
+        shadowOf(AppHost.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        playback.onStart("picture/missing.png", true);
+        assertFalse(playback.isPlaying());
+    }
+
+    private static long openFiles() throws IOException {
+        try (Stream<?> files = Files.list(Paths.get("/proc/self/fd"))) {
+            return files.count();
+        }
+    }
+
+    @Test
+    public void musicPlayerAndMediaPlaybackCloseTheFilesTheyOpen() throws Exception {
+        MusicPlayer music = new MusicPlayer(activity);
+        MediaPlayback playback = new MediaPlayback(activity, null);
+        String[] paths = {activity.getSoundTempFilePath(R.raw.correct), activity.getSoundTempFilePath(R.raw.correct_find)};
+        playback.setInfo(paths[0], 100, 200, 0);
+        long nOpen = openFiles();
+        for (int i = 0; i < 20; i++) {
+            music.playSound(paths[i % 2]);
+            playback.onStart();
+            playback.onPrepare();
+            playback.onStart("picture/StudyKanji/K0010000.png", true);
+        }
+        // Robolectric's asset manager keeps a file of its own open for each openFd: 20 here.
+        assertTrue(openFiles() - nOpen < 30);
     }
 }
