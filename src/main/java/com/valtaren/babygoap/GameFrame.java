@@ -164,7 +164,7 @@ public class GameFrame extends TextView {
 		// draw is 6, 6 % 4 = 2, so it draws again.
 		while (nResID == m_nBackBmpResID) {
 			// pick one of four consecutive background drawables, different from the previous one
-			m_nBackBmpResID = 2130837504 + getRandomIntValue() % 4;
+			m_nBackBmpResID = R.drawable.background_01 + getRandomIntValue() % 4;
 		}
 		Bitmap pBitmap = BitmapFactory.decodeResource(getResources(), m_nBackBmpResID);
 		

@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
         // 初始化界面布局
         loadContentView(m_nActivityStyle);
 
-        // Message 100 quits and message 102 toggles between the two layouts; onUserMessage()
+        // MSG_EXIT quits and MSG_FRAME_STYLE toggles between the two layouts; onUserMessage()
         // ignores all other codes.
         m_handler = new Handler() {
             @Override
@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         int nMode = newConfig.orientation;
-        // Landscape takes layout style 1 and portrait style 2; message 102 switches between them.
+        // Landscape takes layout style 1 and portrait style 2; MSG_FRAME_STYLE switches them.
         if ((nMode == Configuration.ORIENTATION_LANDSCAPE) == (m_nActivityStyle == 2)) {
             m_handler.sendEmptyMessage(UserMessage.MSG_FRAME_STYLE);
         }
@@ -214,10 +214,10 @@ public class MainActivity extends Activity {
 
     private void onUserMessage(Message msg) {
         switch (msg.what) {
-            case 100:
+            case UserMessage.MSG_EXIT:
                 onQuitGame();
                 break;
-            case 102:
+            case UserMessage.MSG_FRAME_STYLE:
                 loadContentView(m_nActivityStyle == 1 ? 2 : 1);
                 break;
         }

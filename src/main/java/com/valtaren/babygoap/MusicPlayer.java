@@ -210,7 +210,7 @@ public class MusicPlayer {
         if(nPlayMinPosMSec < 0)
             nPlayMinPosMSec = 0;
         if(nDurationMSec < 0)
-            nDurationMSec = 0x7FFFFFFF;
+            nDurationMSec = Integer.MAX_VALUE;
 
         try {
             // The full file is prepared only to learn its duration, and only while none is cached

@@ -67,9 +67,9 @@ public class ReadDigitGame extends BaseGame {
             int nTemp2 = 0;
             // pick a random key other than 0 that has not been used yet
             do {
-                // Adding 48 turns 0..9 into '0'..'9' for saveUsedKey.
+                // Adding '0' turns 0..9 into '0'..'9' for saveUsedKey.
                 this.m_nCorrectKey = this.m_pFrame.getRandomIntValue() % this.m_nKeyCount;
-            } while (nTemp2 == this.m_nCorrectKey || !saveUsedKey((char) (this.m_nCorrectKey + 48)));
+            } while (nTemp2 == this.m_nCorrectKey || !saveUsedKey((char) (this.m_nCorrectKey + '0')));
         }
     }
 

@@ -35,9 +35,9 @@ public class ReadLetterUpperGame extends BaseGame {
         if (strKey != null && strKey.length() >= 1) {
             char chKey = strKey.charAt(0);
             if (chKey >= 'a' && chKey <= 'z') {
-                // Subtracting ' ' (32) upper-cases the letter: 'c' (99) becomes 'C' (67), which is
+                // Subtracting 32 upper-cases the letter: 'c' (99) becomes 'C' (67), which is
                 // index 2.
-                chKey = (char) (chKey - ' ');
+                chKey = (char) (chKey - 32);
             }
             if (onKeyFiltrate(chKey - 'A')) {
                 this.m_nCorrectKey = chKey - 'A';
@@ -59,11 +59,11 @@ public class ReadLetterUpperGame extends BaseGame {
 
     @Override
     public void onEndPlaySound() {
-        // Draws an index from 0..25 that saveUsedKey accepts. It is recorded as index + 48, e.g. 2
+        // Draws an index from 0..25 that saveUsedKey accepts. It is recorded as index + '0', e.g. 2
         // as '2'.
         do {
             this.m_nCorrectKey = this.m_pFrame.getRandomIntValue() % this.m_nKeyCount;
-        } while (!saveUsedKey((char) (this.m_nCorrectKey + 48)));
+        } while (!saveUsedKey((char) (this.m_nCorrectKey + '0')));
         // Mode 3 here, while init uses mode 1.
         this.m_pFrame.initGameKeybord(3, this.m_nCorrectKey);
     }

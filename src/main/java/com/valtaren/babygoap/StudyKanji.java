@@ -45,7 +45,7 @@ public class StudyKanji extends ReadDigitGame {
             if (this.m_keys[i].key.compareTo(strKey) != 0) {
                 i++;
             } else {
-                char chIndex = (char) (i + 48);
+                char chIndex = (char) (i + '0');
                 super.onUserInput(String.format("%c", Character.valueOf(chIndex)));
                 this.m_nPressKeyCount++;
                 break;
