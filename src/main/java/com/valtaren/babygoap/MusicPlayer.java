@@ -100,11 +100,10 @@ public class MusicPlayer {
      * raw_0x10.mp3. An existing copy is reused. deleteOnExit removes it when the VM exits.
      */
     private String getSoundTempFilePath(int nRawResID){
-        String strFileName = String.format("%s%sraw_0x%x.mp3", new Object[]{
+        String strFileName = String.format("%s%sraw_0x%x.mp3",
                 m_pContext.getFilesDir().getPath(),
                 File.separator,
-                nRawResID
-        });
+                nRawResID);
 
         File f = new File(strFileName);
         if(!f.exists()){

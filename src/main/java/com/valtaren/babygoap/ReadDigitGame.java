@@ -23,7 +23,7 @@ public class ReadDigitGame extends BaseGame {
 
     @Override
     protected void initTitle() {
-        this.m_strTitle = String.valueOf(this.m_pFrame.getAppName()) + "游戏《读数字》";
+        this.m_strTitle = this.m_pFrame.getAppName() + "游戏《读数字》";
     }
 
     @Override
@@ -64,12 +64,11 @@ public class ReadDigitGame extends BaseGame {
         // A random key is drawn only before the first accepted press. After that the last pressed
         // digit is reused.
         if (this.m_nCorrectKey == -1) {
-            int nTemp2 = 0;
             // pick a random key other than 0 that has not been used yet
             do {
                 // Adding '0' turns 0..9 into '0'..'9' for saveUsedKey.
                 this.m_nCorrectKey = this.m_pFrame.getRandomIntValue() % this.m_nKeyCount;
-            } while (nTemp2 == this.m_nCorrectKey || !saveUsedKey((char) (this.m_nCorrectKey + '0')));
+            } while (this.m_nCorrectKey == 0 || !saveUsedKey((char) (this.m_nCorrectKey + '0')));
         }
     }
 

@@ -15,7 +15,7 @@ public class ReadLetterUpperGame extends BaseGame {
 
     @Override
     protected void init() {
-        this.m_strTitle = String.valueOf(this.m_pFrame.getAppName()) + "游戏《读字母》";
+        this.m_strTitle = this.m_pFrame.getAppName() + "游戏《读字母》";
         this.m_nKeyCount = 26;
         initGame(false);
     }

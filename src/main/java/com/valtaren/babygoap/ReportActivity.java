@@ -52,7 +52,7 @@ public class ReportActivity extends Activity {
         String[] pText = getResources().getStringArray(nResID);
         for (int i = 0; i < pText.length; i++) {
             // "%n" appends the platform line separator after every entry, including the last.
-            sb.append(String.valueOf(pText[i]) + String.format("%n"));
+            sb.append(pText[i] + String.format("%n"));
         }
         return sb.toString();
     }
@@ -91,7 +91,6 @@ public class ReportActivity extends Activity {
         String strDefaultText = getResources().getString(R.string.text_no_history);
         // The resource marks line breaks with "#n;". They are replaced before the text goes to
         // dumpAllText as its default.
-        String strDefaultText2 = strDefaultText.replace("#n;", String.format("%n"));
-        return GameHistort.getInstance().dumpAllText(strDefaultText2);
+        return GameHistort.getInstance().dumpAllText(strDefaultText.replace("#n;", String.format("%n")));
     }
 }

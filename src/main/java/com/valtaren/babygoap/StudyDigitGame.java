@@ -7,7 +7,7 @@ public class StudyDigitGame extends ReadDigitGame {
 
     @Override
     protected void initTitle() {
-        this.m_strTitle = String.valueOf(this.m_pFrame.getAppName()) + "游戏《认识数字》";
+        this.m_strTitle = this.m_pFrame.getAppName() + "游戏《认识数字》";
     }
 
     /**

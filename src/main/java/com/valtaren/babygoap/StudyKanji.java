@@ -19,7 +19,7 @@ public class StudyKanji extends ReadDigitGame {
 
     @Override
     protected void initTitle() {
-        this.m_strTitle = String.valueOf(this.m_pFrame.getAppName()) + "游戏《认识汉字》";
+        this.m_strTitle = this.m_pFrame.getAppName() + "游戏《认识汉字》";
     }
 
     @Override
@@ -46,7 +46,7 @@ public class StudyKanji extends ReadDigitGame {
                 i++;
             } else {
                 char chIndex = (char) (i + '0');
-                super.onUserInput(String.format("%c", Character.valueOf(chIndex)));
+                super.onUserInput(String.format("%c", chIndex));
                 this.m_nPressKeyCount++;
                 break;
             }
