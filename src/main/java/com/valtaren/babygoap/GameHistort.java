@@ -198,10 +198,10 @@ public class GameHistort {
         }
 
         // 取得全部文本。
-        public String getAllText(boolean bAddTileane) {
+        public String getAllText(boolean bAddTitle) {
             StringBuilder tmp = new StringBuilder();
             
-            if (bAddTileane) {
+            if (bAddTitle) {
                 tmp.append(m_strTitle + String.format("%n"));
             }
 

@@ -232,8 +232,8 @@ public class MainActivity extends Activity {
         TextView tvTitle = (TextView) findViewById(R.id.tv_label);
 
         // 屏幕下部的控制按钮。
-        Button btn1 = (Button) findViewById(R.id.btn_esc);
-        Button btn2 = (Button) findViewById(R.id.btn_next);
+        Button btnEsc = (Button) findViewById(R.id.btn_esc);
+        Button btnNext = (Button) findViewById(R.id.btn_next);
 
         tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,7 +247,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        btnEsc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Quit is not debounced; "next" and the game buttons go through isEnableClick().
@@ -255,8 +255,8 @@ public class MainActivity extends Activity {
             }
         });
 
-        // btn2将处理“下一题”的所有回调。
-        btn2.setOnClickListener(new View.OnClickListener() {
+        // btnNext将处理“下一题”的所有回调。
+        btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	if (isEnableClick()) {

@@ -330,10 +330,10 @@ public class MediaPlayback {
   } 
   
   /**
-   * A null name plays the default notification sound. is=true reads strFileName from assets,
+   * A null name plays the default notification sound. isAsset=true reads strFileName from assets,
    * otherwise it is treated as a path. No audio focus is requested here.
    */
-  public void onStart(String strFileName, boolean is)  
+  public void onStart(String strFileName, boolean isAsset)  
   {
 	mMusicIsPlaying = mAudioManager.isMusicActive() | mMusicIsPlayingBackup;
 	RemoteCtrlMusicPlayer(CMDPAUSE);
@@ -351,11 +351,11 @@ public class MediaPlayback {
 			}
 			else
 			{
-				if(is)
+				if(isAsset)
 				{
-					AssetFileDescriptor localPfd = mContext.getAssets().openFd(strFileName);
-					mMediaPlayer.setDataSource(localPfd.getFileDescriptor(), localPfd.getStartOffset(), localPfd.getLength());  
-					localPfd.close();
+					AssetFileDescriptor assetFd = mContext.getAssets().openFd(strFileName);
+					mMediaPlayer.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());  
+					assetFd.close();
 				}
 				else
 				{
